@@ -1,0 +1,9 @@
+// Stand-in for the game's Component: a translation key and its arguments, looked up by the client.
+package net.minecraft.network.chat;
+
+public record Component(String key, Object... args) {
+    public static Component m_237115_(String key) { return new Component(key); }
+    public static Component m_237110_(String key, Object... args) { return new Component(key, args); }
+
+    public String toString() { return key + java.util.Arrays.toString(args); }
+}
