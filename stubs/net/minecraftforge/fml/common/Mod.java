@@ -1,4 +1,4 @@
-// Stand-in for the loader's Mod annotations, the loader finds the mod and its handlers by them.
+// Stand-in for the loader's Mod annotations, by which the loader finds the mod and its handlers.
 package net.minecraftforge.fml.common;
 
 import java.lang.annotation.Retention;
